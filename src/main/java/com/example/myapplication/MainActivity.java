@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
      * the same entry in both lists.
      */
     void getFileName() {
-        File    gpios = new File("/proc/rp_gpio/");
+        File    gpios = new File(System.getProperty("rp_gpio", "/proc/rp_gpio/"));
         File[]    files  = gpios.listFiles();
 
         for (int idx = 0; idx < files.length; idx++) {
