@@ -97,7 +97,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills nameList and pathList from /proc/rp_gpio/ in the same order, so one index refers to
+     * Fills nameList and pathList from the folder that the rp_gpio property names
+     * (/proc/rp_gpio/ by default) in the same order, so one index refers to
      * the same entry in both lists.
      */
     void getFileName() {
