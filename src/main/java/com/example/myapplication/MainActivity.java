@@ -61,6 +61,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void myClick(View view) {
+        if (targetGpio == null) return;
         try {
             switch (view.getId()) {
                 case R.id.button1:
@@ -104,6 +105,7 @@ public class MainActivity extends AppCompatActivity {
     void getFileName() {
         File    gpios = new File(System.getProperty("rp_gpio", "/proc/rp_gpio/"));
         File[]    files  = gpios.listFiles();
+        if (files == null || files.length == 0) return;
 
         for (int idx = 0; idx < files.length; idx++) {
             nameList.add(files[idx].getName());

@@ -53,6 +53,11 @@ public class MainActivityTest {
     @Test
     public void listsThePinsOfTheFolder() {
         assertTrue(position("gpio1") >= 0 && position("gpio2") >= 0);
+        // With no pin folder, a button does nothing.
+        System.setProperty("rp_gpio", pins.getRoot() + "/none");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowToast.reset();
+        assertNull(press(R.id.button3));
     }
 
     @Test
