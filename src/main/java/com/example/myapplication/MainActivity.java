@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         //声明一个适配器,用于将文件名填入Spinner中
         ArrayAdapter<String> adapter =
                 new ArrayAdapter<>(this, R.layout.item,nameList);
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
         spinner.setAdapter(adapter);
         //设置选中事件
         spinner.setOnItemSelectedListener( new Spinner.OnItemSelectedListener() {
