@@ -19,8 +19,8 @@ import java.util.List;
 
 public class MainActivity extends AppCompatActivity {
 
-    FileWriter  fileIn;
-    FileReader  fileOut;
+    FileWriter  writer;
+    FileReader  reader;
     List<String> nameList = new ArrayList<>();
     List<String> pathList = new ArrayList<>();
     String gpioName;
@@ -67,22 +67,22 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.button1:
                     // A new FileWriter writes from the file's start, and close() flushes the
                     // single character.
-                    fileIn = new FileWriter(targetGpio);
-                    fileIn.write("1");//输入为字符
-                    fileIn.close();
+                    writer = new FileWriter(targetGpio);
+                    writer.write("1");//输入为字符
+                    writer.close();
                     Toast.makeText(getApplicationContext(), gpioName + "拉高", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.button2:
-                    fileIn = new FileWriter(targetGpio);
-                    fileIn.write("0");
-                    fileIn.close();
+                    writer = new FileWriter(targetGpio);
+                    writer.write("0");
+                    writer.close();
                     Toast.makeText(getApplicationContext(), gpioName + "拉低", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.button3:
                     char[] chars = new char[10];
-                    fileOut = new FileReader(targetGpio);
-                    fileOut.read(chars);//单个数据为数字
-                    fileOut.close();
+                    reader = new FileReader(targetGpio);
+                    reader.read(chars);//单个数据为数字
+                    reader.close();
                     System.out.println("读取" + chars[0] + chars[1]);
                     Toast.makeText(getApplicationContext(), gpioName + "状态为 " + chars[0], Toast.LENGTH_SHORT).show();
                     break;
